@@ -2,7 +2,9 @@ package com.cylarix.cgr.retaliation;
 
 import com.cylarix.cgr.config.RetributionConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.PriorityQueue;
@@ -148,6 +150,7 @@ public final class RetaliationManager {
 	private void executeDueStrikes(class_3218 world) {
 		long now = world.method_75260();
 		String worldKey = world.method_27983().method_29177().toString();
+		List<ScheduledStrike> otherWorldStrikes = new ArrayList<>();
 
 		while (!scheduledStrikes.isEmpty()) {
 			ScheduledStrike strike = scheduledStrikes.peek();
@@ -157,6 +160,7 @@ public final class RetaliationManager {
 			scheduledStrikes.poll();
 
 			if (!worldKey.equals(strike.worldRegistryKey)) {
+				otherWorldStrikes.add(strike);
 				continue;
 			}
 
@@ -211,6 +215,7 @@ public final class RetaliationManager {
 				);
 			}
 		}
+		scheduledStrikes.addAll(otherWorldStrikes);
 	}
 
 	private double randomOffset(class_3218 world) {

@@ -107,4 +107,12 @@ final class RetaliationManagerTest {
 		assertEquals(0, golem.effects.size());
 	}
 
+	@Test
+	void strikesLandInTheirOwnWorld() {
+		class_3218 nether = server.worlds.get("minecraft:the_nether");
+		join(nether);
+		hit(player, 1);
+		tickTen();
+		assertEquals(2, bolts());
+	}
 }
