@@ -2,6 +2,7 @@ package com.cylarix.cgr.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.cylarix.cgr.CopperGolemRetributionMod;
 
 import java.io.IOException;
@@ -54,7 +55,7 @@ public final class RetributionConfig {
 				loaded.write(configPath);
 				return loaded;
 			}
-		} catch (IOException exception) {
+		} catch (IOException | JsonParseException exception) {
 			CopperGolemRetributionMod.LOGGER.error("Failed to load config, using defaults.", exception);
 			RetributionConfig fallback = new RetributionConfig();
 			fallback.sanitize();

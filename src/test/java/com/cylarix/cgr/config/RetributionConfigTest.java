@@ -24,6 +24,9 @@ final class RetributionConfigTest {
 		String rewritten = Files.readString(file);
 		assertTrue(rewritten.contains("\"lightningCount\": 1") && rewritten.contains("\"delayBetweenStrikesTicks\": 6"));
 
+		Files.writeString(file, "{\"lightningCount\": 3,");
+		assertEquals(5, RetributionConfig.loadOrCreate(dir).lightningCount);
+
 		// A config folder that is a regular file can't be read
 		assertEquals(5, RetributionConfig.loadOrCreate(Files.createFile(dir.resolve("not-a-folder"))).lightningCount);
 	}
