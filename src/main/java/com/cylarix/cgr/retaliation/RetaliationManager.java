@@ -38,8 +38,7 @@ public final class RetaliationManager {
 	}
 
 	public void onAfterDamage(class_1309 victim, class_1282 source, float damageTaken) {
-		class_3218 serverWorld = victim.method_73183() instanceof class_3218 world ? world : null;
-		if (serverWorld == null || damageTaken <= 0.0F || !isConfiguredCopperGolem(victim)) {
+		if (!(victim.method_73183() instanceof class_3218 serverWorld) || damageTaken <= 0.0F || !isConfiguredCopperGolem(victim)) {
 			return;
 		}
 
